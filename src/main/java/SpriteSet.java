@@ -1,0 +1,56 @@
+import javax.microedition.lcdui.Graphics;
+
+class SpriteSet
+{
+
+    /**
+     * Layout: a group count, then per group one skipped byte, the name, a cell count and six bytes
+     * per cell. Counts are signed, so a count above 127 makes the array allocation throw.
+     */
+    public SpriteSet(String s)
+    {
+        Loader.data.load(s);
+        int i = 0;
+        byte byte0 = Loader.data.bytes[i++];
+        parts = new SpriteGroup[byte0];
+        for(int j = 0; j < byte0; j++)
+        {
+            i++;
+            int k = i;
+            String s1 = "";
+            int l = 0;
+            // the group name runs up to a '>' byte
+            while(Loader.data.bytes[i++] != 62) 
+            {
+                l++;
+                s1 = new String(Loader.data.bytes, k, l);
+            }
+            byte byte1 = Loader.data.bytes[i++];
+            SpriteCell asprite[] = new SpriteCell[byte1];
+            for(int i1 = 0; i1 < byte1; i1++)
+                asprite[i1] = new SpriteCell(Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++], Loader.data.bytes[i++]);
+
+            parts[j] = new SpriteGroup(s1, asprite);
+        }
+
+    }
+
+    public void drawPart(Graphics g, int i, int j, int k, int l)
+    {
+        parts[i].drawPart(g, j, k, l);
+    }
+
+    public void drawFrame(Graphics g, int i, int j, int k, int l)
+    {
+        parts[i].drawFrame(g, j, k, l);
+    }
+
+    public void update()
+    {
+        for(int i = 0; i < parts.length; i++)
+            parts[i].update();
+
+    }
+
+    private SpriteGroup parts[];
+}
