@@ -72,7 +72,7 @@ class GameScene implements Scene
         }
         // Checked after routing, so stage 0 still starts the map scene first.
         if(stageId == 0)
-            GameCanvas.globals.setFlag(1, true);
+            GameCanvas.globals.play(1, true);
         System.gc();
     }
 
@@ -129,7 +129,7 @@ class GameScene implements Scene
      */
     public void beginTransition(int i)
     {
-        GameCanvas.globals.pause();
+        GameCanvas.globals.stopPlayer();
         transitioning = true;
         fadeFrame = -1;
         requestedStage = i;
@@ -195,7 +195,7 @@ class GameScene implements Scene
         message = s;
         // 10 px padding plus one wide-character width per character: 4 characters at 12 px give
         // 58.
-        messageWidth = 10 + s.length() * TextLayout.cjkCharWidth;
+        messageWidth = 10 + s.length() * TextUtil.cjkCharWidth;
         messageFrame = -1;
     }
 
@@ -212,7 +212,7 @@ class GameScene implements Scene
         {
             // The box is 29 px high and centred on centerX; text anchor 17 is HCENTER|TOP.
             if(messageBackground)
-                Drawing.drawBox(g, GameBase.centerX - (messageWidth >> 1), messageY, messageWidth, 29, 0x303030, 0xcee39c, 0xcee39c, 5);
+                Drawing.drawPanel(g, GameBase.centerX - (messageWidth >> 1), messageY, messageWidth, 29, 0x303030, 0xcee39c, 0xcee39c, 5);
             g.setColor(0xffffff);
             g.drawString(message, GameBase.centerX, messageY + 6, 17);
         }
@@ -255,37 +255,37 @@ class GameScene implements Scene
             // The player type is set first because the category 0 stats depend on it.
             GameHolder.player.type = PlayScene.slots[i].playerType;
             GameHolder.player.type = PlayScene.slots[i].playerType;
-            Board.level = PlayScene.slots[i].boardLevel;
+            Board.itemCount = PlayScene.slots[i].boardLevel;
             for(int j = 0; j < 21; j++)
             {
                 for(int k = 0; k < 4; k++)
                 {
-                    Board.cells[j][k] = PlayScene.slots[i].cells[j][k];
+                    Board.items[j][k] = PlayScene.slots[i].cells[j][k];
                     // columns 4..8 take five values looked up for the entry in column 3
-                    if(k == 3 && Board.cells[j][3] > 1)
+                    if(k == 3 && Board.items[j][3] > 1)
                     {
                         int ai[] = null;
                         // categoryOf must return 0, 1 or 2; otherwise ai stays null and the copy
                         // below throws.
-                        switch(MapScene.current.itemTable.categoryOf(Board.cells[j][0]))
+                        switch(MapScene.current.resources.kind(Board.items[j][0]))
                         {
                         case 0: // '\0'
                             if(GameHolder.player.type == 0)
-                                ai = MapScene.current.itemTable.statsPrimary(Board.cells[j][3]);
+                                ai = MapScene.current.resources.firstKindBonus(Board.items[j][3]);
                             else
-                                ai = MapScene.current.itemTable.statsSecondary(Board.cells[j][3]);
+                                ai = MapScene.current.resources.firstKindBonusAlt(Board.items[j][3]);
                             break;
 
                         case 1: // '\001'
-                            ai = MapScene.current.itemTable.statsKind1(Board.cells[j][3]);
+                            ai = MapScene.current.resources.secondKindBonus(Board.items[j][3]);
                             break;
 
                         case 2: // '\002'
-                            ai = MapScene.current.itemTable.statsKind2(Board.cells[j][3]);
+                            ai = MapScene.current.resources.thirdKindBonus(Board.items[j][3]);
                             break;
                         }
                         for(int i1 = 0; i1 < 5; i1++)
-                            Board.cells[j][4 + i1] = ai[i1];
+                            Board.items[j][4 + i1] = ai[i1];
 
                     }
                 }
@@ -302,7 +302,7 @@ class GameScene implements Scene
             Engine.instance.position = PlayScene.slots[i].position;
             Engine.instance.direction = PlayScene.slots[i].direction;
             MapScene.current.actor.sprite.direction = PlayScene.slots[i].direction;
-            MapScene.current.panel.setValue(33, PlayScene.slots[i].savedValue);
+            MapScene.current.board.setValue(33, PlayScene.slots[i].savedValue);
             MapScene.current.actor.reset();
             MapScene.current.actor.model = Engine.instance.modelFor(GameHolder.player);
             MapScene.current.actor.setModel(MapScene.current.actor.model);
@@ -368,7 +368,7 @@ class GameScene implements Scene
                     // which passes them through battleScene.nextStage first.
                     GameScene.stageId = 0;
                     GameScene.startStage = PlayScene.loadedSave.stage;
-                    SaveManager.store(0, GameScene.startStage);
+                    SaveManager.load(0, GameScene.startStage);
                     Loader.delay(50L);
                     outer.mapScene.mapView.placePlayer(GameScene.startStage, PlayScene.loadedSave.heading, PlayScene.loadedSave.posX, PlayScene.loadedSave.posY);
                     Loader.delay(50L);

@@ -43,6 +43,7 @@ class GlobalState {
     public static final int TRACK_304 = 304;
 
     public int index;
+    public static boolean enabled;
     public static boolean musicEnabled;
     public static boolean looping;
     public static int currentTrack;

@@ -68,12 +68,12 @@ class ItemUpgradeScreen implements Scene {
     ItemUpgradeScreen() {
     }
 
-    public void enter() {
-        this.panel = Hud.current.panel;
-        this.resources = Hud.current.resources;
-        this.wallet = Hud.current.board;
-        this.sceneManager = Game.game.sceneManager;
-        this.itemTable = Hud.current.itemTable;
+    public void start() {
+        this.panel = MapScene.current.panel;
+        this.resources = MapScene.current.resources;
+        this.wallet = MapScene.current.board;
+        this.sceneManager = Engine.instance;
+        this.itemTable = MapScene.current.itemTable;
         this.itemTable.setResources(resources);
 
         this.title = "\u94c1\u5320\u94fa";
@@ -106,7 +106,7 @@ class ItemUpgradeScreen implements Scene {
         statItems = new SpriteGroup("statItems.mix");
     }
 
-    public void exit() {
+    public void dispose() {
         digitFont = null;
         statIcons = null;
         subStatIcons = null;
@@ -205,9 +205,9 @@ class ItemUpgradeScreen implements Scene {
 
             switch (itemTable.setting.kind(itemTable.rows[itemTable.selected][0])) {
                 case 0:
-                    if (Game.player.mode == 0) {
+                    if (GameHolder.player.type == 0) {
                         stats = resources.firstKindBonus(itemTable.rows[itemTable.selected][3]);
-                    } else if (Game.player.mode == 1) {
+                    } else if (GameHolder.player.type == 1) {
                         stats = resources.firstKindBonusAlt(itemTable.rows[itemTable.selected][3]);
                     }
                     break;
@@ -232,12 +232,12 @@ class ItemUpgradeScreen implements Scene {
             itemTable.rows[itemTable.selected][8] = newBottomLeft;
 
             if (itemTable.rows[itemTable.selected][2] != 0) {
-                Game.player.stats.topLeftStat += newTopLeft - Board.items[index][7];
-                Game.player.stats.bottomLeftStat += newBottomLeft - Board.items[index][8];
-                Game.player.stats.topRightStat += newTopRight - Board.items[index][4];
-                Game.player.stats.middleRightStat += newMiddleRight - Board.items[index][5];
-                Game.player.stats.bottomRightStat += newBottomRight - Board.items[index][6];
-                panel.data = sceneManager.buildPanel(Game.player);
+                GameHolder.player.stats.topLeftStat += newTopLeft - Board.items[index][7];
+                GameHolder.player.stats.bottomLeftStat += newBottomLeft - Board.items[index][8];
+                GameHolder.player.stats.topRightStat += newTopRight - Board.items[index][4];
+                GameHolder.player.stats.middleRightStat += newMiddleRight - Board.items[index][5];
+                GameHolder.player.stats.bottomRightStat += newBottomRight - Board.items[index][6];
+                panel.data = sceneManager.buildPanel(GameHolder.player);
                 panel.setData(panel.data);
             }
 
@@ -246,10 +246,10 @@ class ItemUpgradeScreen implements Scene {
             Board.items[index][6] = newBottomRight;
             Board.items[index][7] = newTopLeft;
             Board.items[index][8] = newBottomLeft;
-            sceneManager.refresh();
+            sceneManager.update();
             return true;
         } else {
-            sceneManager.refresh();
+            sceneManager.update();
             return false;
         }
     }
@@ -275,14 +275,14 @@ class ItemUpgradeScreen implements Scene {
                         case -7:
                         case 48:
                             modal = false;
-                            MessageBox.progressMode = false;
-                            MessageBox.selection = buttonOk;
+                            ConfirmDialog.horizontalButtons = false;
+                            ConfirmDialog.selectedButton = buttonOk;
                             break;
 
                         case -6:
                         case -5:
                         case 53:
-                            if (MessageBox.selection == buttonOk) {
+                            if (ConfirmDialog.selectedButton == buttonOk) {
                                 int cost = 0;
 
                                 if (itemTable.rows[itemTable.selected][3] < 11) {
@@ -296,9 +296,9 @@ class ItemUpgradeScreen implements Scene {
                                     upgrading = true;
                                 }
                             } else {
-                                MessageBox.progressMode = false;
+                                ConfirmDialog.horizontalButtons = false;
                                 modal = false;
-                                MessageBox.selection = buttonOk;
+                                ConfirmDialog.selectedButton = buttonOk;
                             }
                             break;
 
@@ -306,7 +306,7 @@ class ItemUpgradeScreen implements Scene {
                         case -3:
                         case 52:
                         case 54:
-                            MessageBox.selection ^= 1;
+                            ConfirmDialog.selectedButton ^= 1;
                             break;
                     }
                     break;
@@ -316,13 +316,13 @@ class ItemUpgradeScreen implements Scene {
                         case -6:
                         case -5:
                         case 53:
-                            savedChoice = MessageBox.selection;
+                            savedChoice = ConfirmDialog.selectedButton;
                             if (savedChoice == 0) {
                             switch (menuState) {
                                 case 0:
                                     wallet.adjust(itemTable.rows[itemTable.selected][0], 1);
                                     wallet.adjust(33, -resources.price(itemTable.rows[itemTable.selected][0]));
-                                    MessageBox.setItem(itemTable.boughtSlot);
+                                    ConfirmDialog.setMessage(itemTable.boughtSlot);
                                     break;
                                 case 1:
                                     wallet.adjust(33, resources.refund(itemTable.rows[itemTable.selected][0]));
@@ -333,16 +333,16 @@ class ItemUpgradeScreen implements Scene {
                                     }
 
                                     update(0);
-                                    MessageBox.setItem(itemTable.soldSlot);
+                                    ConfirmDialog.setMessage(itemTable.soldSlot);
                                 }
 
                                 savedChoice = -1;
-                                MessageBox.selection = 0;
+                                ConfirmDialog.selectedButton = 0;
                                 modal = true;
                                 setPhase(phaseResult);
                             } else {
                                 savedChoice = -1;
-                                MessageBox.selection = 0;
+                                ConfirmDialog.selectedButton = 0;
                                 modal = false;
                             }
                             break;
@@ -350,14 +350,14 @@ class ItemUpgradeScreen implements Scene {
                         case 48:
                             savedChoice = -1;
                             modal = false;
-                            MessageBox.selection = 0;
+                            ConfirmDialog.selectedButton = 0;
                             break;
 
                         case -2:
                         case -1:
                         case 50:
                         case 56:
-                            MessageBox.selection ^= 1;
+                            ConfirmDialog.selectedButton ^= 1;
                             break;
                     }
                     break;
@@ -372,7 +372,7 @@ class ItemUpgradeScreen implements Scene {
                         case -6:
                         case -5:
                         case 53:
-                            if (MessageBox.selection == 1) {
+                            if (ConfirmDialog.selectedButton == 1) {
                                 modal = false;
                             } else {
                                 new ConfirmScreen();
@@ -381,26 +381,26 @@ class ItemUpgradeScreen implements Scene {
 
                         case -2:
                         case 56:
-                            MessageBox.selection ^= 1;
+                            ConfirmDialog.selectedButton ^= 1;
                             break;
 
                         case -1:
                         case 50:
-                            MessageBox.selection ^= 1;
+                            ConfirmDialog.selectedButton ^= 1;
                             break;
                     }
             }
         }
     }
 
-    public void onKey(int key) {
+    public void handleKey(int key) {
         switch (menuState) {
             case -1:
                 switch (key) {
                     case -7:
                     case 48:
                         menuState = -1;
-                        Hud.current.close();
+                        MapScene.current.close();
                         break;
                     case -6:
                     case -5:
@@ -420,7 +420,7 @@ class ItemUpgradeScreen implements Scene {
                                 break;
                             case 3:
                                 menuState = noSelection;
-                                Hud.current.close();
+                                MapScene.current.close();
                                 break;
                         }
                         itemTable.selected = 0;
@@ -442,11 +442,11 @@ class ItemUpgradeScreen implements Scene {
                 }
                 break;
             default:
-                handleKey(key);
+                handleListKey(key);
         }
     }
 
-    private void handleKey(int key) {
+    private void handleListKey(int key) {
         if (!modal) {
             itemTable.handleKey(key);
             switch (key) {
@@ -486,11 +486,11 @@ class ItemUpgradeScreen implements Scene {
                             if (itemTable.rows[itemTable.selected][0] != noSelection) {
                                 if (maxLevel == itemTable.rows[itemTable.selected][3]) {
 
-                                    MessageBox.setText(messages[4]);
-                                    MessageBox.show(0, 0, 0, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
+                                    ConfirmDialog.setMessage(messages[4]);
+                                    ConfirmDialog.setLayout(0, 0, 0, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
                                     modal = true;
                                 } else {
-                                    MessageBox.selection = 0;
+                                    ConfirmDialog.selectedButton = 0;
                                     detailLines = TextUtil.wrapText(messages[2], 120);
                                     int[] stats = null;
 
@@ -498,7 +498,7 @@ class ItemUpgradeScreen implements Scene {
 
                                     switch (resources.kind(itemTable.rows[itemTable.selected][0])) {
                                         case 0:
-                                            if (Game.player.mode == 0) {
+                                            if (GameHolder.player.type == 0) {
                                                 stats = resources.firstKindBonus(nextLevel);
                                             } else {
                                                 stats = resources.firstKindBonusAlt(nextLevel);
@@ -538,9 +538,9 @@ class ItemUpgradeScreen implements Scene {
     }
 
     public void showMessage(int messageIndex, int width, int height, int x, int y) {
-        MessageBox.setText(messages[messageIndex]);
+        ConfirmDialog.setMessage(messages[messageIndex]);
         phase = phaseIdle;
-        MessageBox.show(0, 0, 0, 1, x, y, width, height);
+        ConfirmDialog.setLayout(0, 0, 0, 1, x, y, width, height);
         modal = true;
     }
 
@@ -548,23 +548,23 @@ class ItemUpgradeScreen implements Scene {
         this.phase = phase;
         switch (this.phase) {
             case phaseIdle:
-                MessageBox.setText(pendingMessage);
-                MessageBox.show(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
+                ConfirmDialog.setMessage(pendingMessage);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
                 break;
             case phaseSelect:
-                MessageBox.setText((String) null);
-                MessageBox.progressMode = true;
-                MessageBox.show(GameBase.centerX - 60 + 24, GameBase.bottomY - 73 + 125, 45, 0, 0, 0, 120, 156);
+                ConfirmDialog.setMessage((String) null);
+                ConfirmDialog.horizontalButtons = true;
+                ConfirmDialog.setLayout(GameBase.centerX - 60 + 24, GameBase.bottomY - 73 + 125, 45, 0, 0, 0, 120, 156);
                 break;
             case phaseConfirm:
-                MessageBox.setText(messages[menuIndex]);
-                MessageBox.show(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, 0, GameBase.centerX, GameBase.bottomY - 73 + 35, 100, 90);
+                ConfirmDialog.setMessage(messages[menuIndex]);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, 0, GameBase.centerX, GameBase.bottomY - 73 + 35, 100, 90);
                 break;
             case phaseResult:
-                MessageBox.show(GameBase.centerX, GameBase.bottomY + 18, 23, 1, GameBase.centerX, GameBase.bottomY - 73 + 66, 100, 30);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY + 18, 23, 1, GameBase.centerX, GameBase.bottomY - 73 + 66, 100, 30);
                 break;
             case 4:
-                MessageBox.show(GameBase.centerX, GameBase.bottomY + 25, 21, 0, GameBase.centerX, GameBase.bottomY - 60, 120, 140);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY + 25, 21, 0, GameBase.centerX, GameBase.bottomY - 60, 120, 140);
         }
     }
 
@@ -597,7 +597,7 @@ class ItemUpgradeScreen implements Scene {
         }
 
         if (modal) {
-            MessageBox.paint(graphics);
+            ConfirmDialog.paint(graphics);
             if (phase == phaseSelect) {
                 drawDetail(graphics);
 
@@ -618,8 +618,8 @@ class ItemUpgradeScreen implements Scene {
         graphics.drawString("进行率: " + progress + "%", GameBase.centerX, GameBase.bottomY + 45, 17);
         graphics.drawString(messages[8], GameBase.centerX, GameBase.bottomY + 12, 17);
         if (progress >= progressGoal) {
-            MessageBox.selection = 0;
-            MessageBox.progressMode = false;
+            ConfirmDialog.selectedButton = 0;
+            ConfirmDialog.horizontalButtons = false;
             boolean success = false;
             upgrading = false;
             int cost = 0;
@@ -663,16 +663,16 @@ class ItemUpgradeScreen implements Scene {
         graphics.setColor(16777215);
         graphics.drawString(this.optionLabels[2], GameBase.centerX, GameBase.bottomY - 70 - 5, 17);
         Drawing.drawPanel(graphics, GameBase.centerX - 56, GameBase.bottomY - 53, 112, 53, 2823190, 7232055);
-        this.statIcons.draw(graphics, 0, GameBase.centerX - 51, GameBase.bottomY - 49 + 1);
+        this.statIcons.drawFrame(graphics, 0, GameBase.centerX - 51, GameBase.bottomY - 49 + 1);
         Drawing.drawNumberCentered(graphics, this.digitFont, itemTable.rows[itemTable.selected][3], GameBase.centerX - 30 + 5 + 2, GameBase.bottomY - 48 + 3, 4);
 
         for (int i = 0; i < 5; i++) {
             if (i < 2) {
-                this.subStatIcons.draw(graphics, i, GameBase.centerX - 51, GameBase.bottomY - 73 + 32 + 5 + i * 12);
-                this.tabIcons.draw(graphics, 13, GameBase.centerX - 23 + 5, GameBase.bottomY - 73 + 32 + 5 + i * 12 + 3);
+                this.subStatIcons.drawFrame(graphics, i, GameBase.centerX - 51, GameBase.bottomY - 73 + 32 + 5 + i * 12);
+                this.tabIcons.drawFrame(graphics, 13, GameBase.centerX - 23 + 5, GameBase.bottomY - 73 + 32 + 5 + i * 12 + 3);
             } else {
-                this.subStatIcons.draw(graphics, i, GameBase.centerX + 5, GameBase.bottomY - 73 + 3 + 32 + (i - 2) * 12);
-                this.tabIcons.draw(graphics, 13, GameBase.centerX + 38, GameBase.bottomY - 73 + 3 + 32 + (i - 2) * 12 + 3);
+                this.subStatIcons.drawFrame(graphics, i, GameBase.centerX + 5, GameBase.bottomY - 73 + 3 + 32 + (i - 2) * 12);
+                this.tabIcons.drawFrame(graphics, 13, GameBase.centerX + 38, GameBase.bottomY - 73 + 3 + 32 + (i - 2) * 12 + 3);
             }
         }
 
@@ -681,7 +681,7 @@ class ItemUpgradeScreen implements Scene {
         Drawing.drawNumber(graphics, this.digitFont, resources.topRightStat(itemTable.rows[itemTable.selected][0]) + itemTable.rows[itemTable.selected][4], GameBase.centerX + 32 + 2, GameBase.bottomY - 38 + 3, 4);
         Drawing.drawNumber(graphics, this.digitFont, resources.middleRightStat(itemTable.rows[itemTable.selected][0]) + itemTable.rows[itemTable.selected][5], GameBase.centerX + 32 + 2, GameBase.bottomY - 29 + 6, 4);
         Drawing.drawNumber(graphics, this.digitFont, resources.bottomRightStat(itemTable.rows[itemTable.selected][0]) + itemTable.rows[itemTable.selected][6], GameBase.centerX + 32 + 2, GameBase.bottomY - 20 + 10, 4);
-        this.tabIcons.draw(graphics, 13, GameBase.centerX - 26 + 5 + 2, GameBase.bottomY - 48 + 2);
+        this.tabIcons.drawFrame(graphics, 13, GameBase.centerX - 26 + 5 + 2, GameBase.bottomY - 48 + 2);
         Drawing.drawNumberCentered(graphics, this.digitFont, nextLevel, GameBase.centerX - 13 + 5 + 2, GameBase.bottomY - 48 + 3, 4);
         Drawing.drawNumber(graphics, this.digitFont, previewTopLeft, GameBase.centerX - 14 + 5 + 2, GameBase.bottomY - 38 + 4, 4);
         Drawing.drawNumber(graphics, this.digitFont, previewBottomLeft, GameBase.centerX - 14 + 5 + 2, GameBase.bottomY - 29 + 8, 4);
@@ -697,7 +697,7 @@ class ItemUpgradeScreen implements Scene {
         graphics.setColor(5391649);
         graphics.drawLine(GameBase.centerX - 59, GameBase.bottomY - 55, GameBase.centerX + 58, GameBase.bottomY - 55);
         Drawing.drawNumberCentered(graphics, this.digitFont, this.getCost(resources.kind(itemTable.rows[itemTable.selected][0]), itemTable.rows[itemTable.selected][3] + 1), GameBase.centerX + 47, GameBase.bottomY - 47, 4);
-        this.statItems.draw(graphics, 1, GameBase.centerX + 5, GameBase.bottomY - 50);
+        this.statItems.drawFrame(graphics, 1, GameBase.centerX + 5, GameBase.bottomY - 50);
     }
 
     public int getCost(int kind, int level) {
@@ -713,24 +713,24 @@ class ItemUpgradeScreen implements Scene {
                 int textOffset = (22 - TextUtil.lineHeight) / 2;
                 graphics.setColor(16777215);
                 graphics.drawString(resources.displayName(itemTable.rows[itemTable.selected][0]), GameBase.centerX, GameBase.bottomY + 46 + 20 + textOffset - 10, 17);
-                this.statIcons.draw(graphics, 0, GameBase.centerX - 51, GameBase.bottomY + 4);
+                this.statIcons.drawFrame(graphics, 0, GameBase.centerX - 51, GameBase.bottomY + 4);
                 Drawing.drawNumber(graphics, this.digitFont, itemTable.rows[itemTable.selected][3], GameBase.centerX - 16, GameBase.bottomY + 5 + 5, 4);
 
                 if (menuState != 2) {
-                    this.statItems.draw(graphics, 1, GameBase.centerX - 51, GameBase.bottomY + 29 + 22 - 9);
+                    this.statItems.drawFrame(graphics, 1, GameBase.centerX - 51, GameBase.bottomY + 29 + 22 - 9);
                 }
 
                 if (itemTable.rows[itemTable.selected][3] < maxLevel && menuState == 2) {
-                    this.statItems.draw(graphics, 1, GameBase.centerX - 51, GameBase.bottomY + 29 + 22 - 9);
+                    this.statItems.drawFrame(graphics, 1, GameBase.centerX - 51, GameBase.bottomY + 29 + 22 - 9);
                 }
 
                 for (int i = 0; i < 5; i++) {
                     if (i < 2) {
-                        this.subStatIcons.draw(graphics, i, GameBase.centerX - 51, GameBase.bottomY + 15 + (i + 1) * 12 - 11);
-                        this.tabIcons.draw(graphics, 12, GameBase.centerX - 30 + 12 - 9, GameBase.bottomY + 15 + (i + 1) * 12 - 11 + 5);
+                        this.subStatIcons.drawFrame(graphics, i, GameBase.centerX - 51, GameBase.bottomY + 15 + (i + 1) * 12 - 11);
+                        this.tabIcons.drawFrame(graphics, 12, GameBase.centerX - 30 + 12 - 9, GameBase.bottomY + 15 + (i + 1) * 12 - 11 + 5);
                     } else {
-                        this.subStatIcons.draw(graphics, i, GameBase.centerX + 5, GameBase.bottomY + 15 + (i - 2) * 12 - 11);
-                        this.tabIcons.draw(graphics, 12, GameBase.centerX + 27 + 12 - 9, GameBase.bottomY + 15 + (i - 2) * 12 - 11 + 5);
+                        this.subStatIcons.drawFrame(graphics, i, GameBase.centerX + 5, GameBase.bottomY + 15 + (i - 2) * 12 - 11);
+                        this.tabIcons.drawFrame(graphics, 12, GameBase.centerX + 27 + 12 - 9, GameBase.bottomY + 15 + (i - 2) * 12 - 11 + 5);
                     }
                 }
 
@@ -773,7 +773,7 @@ class ItemUpgradeScreen implements Scene {
         }
     }
 
-    public void keyHeld(int key)
+    public void handlePointer(int key)
     {
     }
 

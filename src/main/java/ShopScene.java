@@ -17,7 +17,7 @@ class ShopScene implements Scene {
         this.owner = owner;
     }
 
-    public void init() {
+    public void start() {
         speakers = new Actor[2];
         speakerNames = new String[2];
         speakerNames[0] = "李白";
@@ -37,7 +37,7 @@ class ShopScene implements Scene {
         arrowIcon = new SpriteGroup("arrowKey.mix");
         for (int i = 0; i < 2; i++) {
             SaveManager.load(0, i);
-            speakers[i] = GameHolder.actorSource.createActor(i);
+            speakers[i] = Engine.instance.createActor(i);
             speakers[i].posX = GameBase.screenCenterX;
             speakers[i].posY = GameBase.screenCenterY;
         }
@@ -96,7 +96,7 @@ class ShopScene implements Scene {
         speakers[selectedIndex].paint(g);
     }
 
-    public void onKey(int action) {
+    public void handleKey(int action) {
         switch (Loader.mapKey(action)) {
             case 1:
             case 2: {
@@ -122,7 +122,7 @@ class ShopScene implements Scene {
     /**
      * After release, paint and update would fail on the nulled arrays until init runs again.
      */
-    public void release() {
+    public void dispose() {
         scrollOffset = 10;
         speakers = null;
         arrowIcon = null;
@@ -132,7 +132,7 @@ class ShopScene implements Scene {
 
     }
 
-    public void update() {
+    public void tick() {
         speakers[selectedIndex].update();
         // About every 20 updates the speaker plays action 8 with 9 queued after it.
         if (blinkCounter == 20) {
@@ -144,5 +144,5 @@ class ShopScene implements Scene {
 
     }
 
-    public void onEvent(int event) {}
+    public void handlePointer(int event) {}
 }

@@ -13,6 +13,7 @@ class SpriteSet
         int i = 0;
         byte byte0 = Loader.data.bytes[i++];
         parts = new SpriteGroup[byte0];
+        frameCounts = new int[byte0];
         for(int j = 0; j < byte0; j++)
         {
             i++;
@@ -27,6 +28,7 @@ class SpriteSet
             }
             byte byte1 = Loader.data.bytes[i++];
             SpriteCell asprite[] = new SpriteCell[byte1];
+            frameCounts[j] = byte1;
             for(int i1 = 0; i1 < byte1; i1++)
                 asprite[i1] = new SpriteCell(Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++], Loader.data.bytes[i++]);
 
@@ -52,5 +54,27 @@ class SpriteSet
 
     }
 
-    private SpriteGroup parts[];
+    SpriteGroup parts[];
+
+    // As a model: a group per action and a cell per frame.
+    public int frameCounts[];
+
+    public int frameAt(int action, int tick)
+    {
+        return tick % frameCounts[action];
+    }
+
+    /**
+     * The frame's x offset, negated for directions 0 and 2.
+     */
+    public int offsetAt(int action, int tick, int direction)
+    {
+        int dx = parts[action].cells[frameAt(action, tick)].dx;
+        return direction == 0 || direction == 2 ? -dx : dx;
+    }
+
+    public int zOffsetAt(int action, int tick)
+    {
+        return parts[action].cells[frameAt(action, tick)].dy;
+    }
 }

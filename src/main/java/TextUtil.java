@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-class TextLayout
+class TextUtil
 {
 
     /**
@@ -40,8 +40,8 @@ class TextLayout
             {
                 j++;
                 i = 0;
+                continue;
             }
-            // The '$' itself is still drawn, at the start of the new line.
             g.drawChar(ac[k], GameBase.centerX - 50 + i, GameBase.centerY - 45 - 5 + j * lineHeight, 20);
             i += font.charWidth(ac[k]);
             // Breaks while a wide character would still fit: with 12 px characters a new line
@@ -83,11 +83,8 @@ class TextLayout
                 }
                 if(l == s.length() - 1)
                 {
-                    if(k != 0)
-                    {
-                        stringbuffer.append(c);
-                        v.addElement(stringbuffer.toString());
-                    }
+                    stringbuffer.append(c);
+                    v.addElement(stringbuffer.toString());
                 } else
                 {
                     k += font.charWidth(c);

@@ -1,0 +1,7 @@
+class BoundingBox
+{
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+}

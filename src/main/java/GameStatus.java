@@ -1,0 +1,4 @@
+class GameStatus
+{
+    static boolean trackLocked;
+}

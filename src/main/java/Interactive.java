@@ -1,0 +1,4 @@
+interface Interactive
+{
+    void onKey(Actor actor);
+}

@@ -1,0 +1,5 @@
+class Settings
+{
+    static int counter;
+    static int total;
+}

@@ -1,0 +1,4 @@
+interface Tickable
+{
+    void refresh();
+}
