@@ -22,8 +22,9 @@ public class StoryTest
         assertEquals(50, Board.instance.money());
         assertEquals(1, Renderer.options[0]);
         assertTrue(GameScene.instance.overlayOpen);
+        Game.press(Game.DOWN);
         Game.press(Game.FIRE);
-        assertTrue("the opening story has a second page", GameScene.instance.overlayOpen);
+        assertTrue("only fire turns the page, and the story has two", GameScene.instance.overlayOpen);
         Game.press(Game.FIRE);
         assertEquals(900, GameScene.stageId);
         Game.press(Game.RIGHT);
@@ -36,5 +37,29 @@ public class StoryTest
         assertEquals(1, GameScene.startStage);
         assertSame(GameScene.instance.mapScene, GameScene.instance.activeScene);
         assertEquals(1, GameHolder.player.type);
+    }
+
+    @Test
+    public void stageOneIsRedirectedOnlyOnce()
+    {
+        Game.newGameToMap(0);
+        GameScene.instance.beginTransition(1);
+        Game.settle();
+        assertEquals(1, GameScene.stageId);
+        assertSame(GameScene.instance.mapScene, GameScene.instance.activeScene);
+    }
+
+    @Test
+    public void aDeadPlayerComesBackWithHalfOfMax()
+    {
+        Game.newGameToMap(0);
+        GameHolder.player.stats.current = 0;
+        GameHolder.player.stats.extra = 3;
+        GameHolder.player.dead = true;
+        GameScene.instance.beginTransition(1);
+        Game.settle();
+        assertEquals(50, GameHolder.player.stats.current);
+        assertEquals(0, GameHolder.player.stats.extra);
+        assertFalse(GameHolder.player.dead);
     }
 }
