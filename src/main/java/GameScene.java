@@ -265,7 +265,7 @@ class GameScene implements Scene
                     if(k == 3 && Board.items[j][3] > 1)
                     {
                         int ai[] = null;
-                        // categoryOf must return 0, 1 or 2; otherwise ai stays null and the copy
+                        // kind must return 0, 1 or 2; otherwise ai stays null and the copy
                         // below throws.
                         switch(MapScene.current.resources.kind(Board.items[j][0]))
                         {

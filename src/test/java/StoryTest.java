@@ -62,4 +62,11 @@ public class StoryTest
         assertEquals(0, GameHolder.player.stats.extra);
         assertFalse(GameHolder.player.dead);
     }
+
+    @Test
+    public void wrappedTextKeepsItsLastCharacter()
+    {
+        Game.boot();
+        assertArrayEquals(new String[] {"一二", "三"}, TextUtil.wrapText("一二\\三", 200));
+    }
 }
