@@ -13,7 +13,7 @@ class Game
     static void boot()
     {
         if(GameCanvas.instance == null)
-            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device", "device/gangho.xml", "NewGangho"});
+            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device", "device/phone240x320.xml", "NewGangho"});
         GameCanvas.instance.setMode(GameCanvas.MODE_TITLE);
         settle();
     }
