@@ -47,6 +47,8 @@ abstract class GameBase extends Canvas
     {
         if(GlobalState.enabled)
         {
+            g.setColor(0);
+            g.fillRect(0, 0, width, height);
             scene.tick();
             scene.paint(g);
         }

@@ -290,6 +290,7 @@ class ItemUpgradeScreen implements Scene {
                                 }
 
                                 if (wallet.money() < cost) {
+                                    ConfirmDialog.horizontalButtons = false;
                                     showMessage(3, 80, 50, GameBase.centerX, GameBase.bottomY - 73 + 56);
                                 } else {
                                     progress = 0;

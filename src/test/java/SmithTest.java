@@ -169,6 +169,7 @@ public class SmithTest
         bagWith(0, 1, 99);
         assertFalse(upgrade());
         assertEquals("钱不够", ConfirmDialog.messageLines[0]);
+        assertFalse("the next yes/no stacks its buttons", ConfirmDialog.horizontalButtons);
         assertEquals(99, Board.instance.money());
 
         bagWith(0, 7, 5000);
