@@ -49,7 +49,6 @@ class BattleScene implements Scene
 
     public void paint(Graphics g)
     {
-        g.setColor(0);
-        g.fillRect(0, 0, GameBase.width, GameBase.height);
+        // the backdrop is the black that GameBase clears the screen to
     }
 }

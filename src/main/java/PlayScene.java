@@ -85,8 +85,6 @@ class PlayScene implements Scene
 
     public void paint(Graphics g)
     {
-        g.setColor(0);
-        g.fillRect(0, 0, GameBase.width, GameBase.height);
         g.setColor(0xcee39c);
         g.drawString("读取进度", GameBase.centerX, GameBase.centerY - 70, 17);
         for(int i = 0; i < 3; i++)

@@ -46,8 +46,6 @@ class TitleScene implements Scene
 
     public void paint(Graphics g)
     {
-        g.setColor(0);
-        g.fillRect(0, 0, GameBase.width, GameBase.height);
         g.setColor(0xcee39c);
         g.drawString("主菜单", GameBase.centerX, GameBase.centerY - 60, 17);
         for(int i = 0; i < entries.length; i++)
