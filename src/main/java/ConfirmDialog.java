@@ -136,7 +136,7 @@ class ConfirmDialog {
                     for(j = 0; j < buttonLabels.length; j++) {
                         // Labels at centre -30 and +30 land in the middle of the bars spanning
                         // -55..-5 and +5..+55.
-                        g.drawString(buttonLabels[j], GameBase.screenCenterX - 30 + j * 60, GameBase.screenCenterY - height / 2 + 7 + messageLines.length * (TextUtil.lineHeight + 1) + TextUtil.lineHeight + 3, 17);
+                        g.drawString(buttonLabels[j], GameBase.screenCenterX - 30 + j * 60, GameBase.screenCenterY - height / 2 + 7 + messageLines.length * (TextUtil.lineHeight + 1) + 5, 17);
                     }
                 }
             } else {

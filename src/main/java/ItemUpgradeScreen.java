@@ -489,6 +489,7 @@ class ItemUpgradeScreen implements Scene {
 
                                     ConfirmDialog.setMessage(messages[4]);
                                     ConfirmDialog.setLayout(0, 0, 0, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
+                                    phase = phaseIdle;
                                     modal = true;
                                 } else {
                                     ConfirmDialog.selectedButton = 0;

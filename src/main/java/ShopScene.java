@@ -82,6 +82,7 @@ class ShopScene implements Scene {
             }
             g.setClip(0, GameBase.screenHeight - textHeight, GameBase.screenWidth, textHeight);
             Drawing.drawLines(g, textLines[selectedIndex], GameBase.screenCenterX, GameBase.screenHeight - 10 - scrollOffset, TextUtil.lineHeight, 17);
+            g.setClip(0, 0, GameBase.screenWidth, GameBase.screenHeight);
         } else {
             // When the text fits, it is centred vertically in the area.
             int yOffset = (textHeight - TextUtil.lineHeight * textLines[selectedIndex].length) / 2;

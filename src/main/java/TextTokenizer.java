@@ -115,10 +115,10 @@ public String nextToken()
     position = scanToken(position);
     char ac[] = text.substring(i, position).toCharArray();
     String s = new String();
-    // a token ending in '\n' also loses the character before it
-    if(ac[ac.length - 1] == '\n')
+    // a longer token ending in '\n' also loses the character before it
+    if(ac.length > 1 && ac[ac.length - 1] == '\n')
         s = new String(ac, 0, ac.length-2);
-    else if(delimiters == "\n")
+    else if("\n".equals(delimiters))
         s = new String(ac, 0, ac.length-1);
     else
         s = new String(ac);

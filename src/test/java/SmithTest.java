@@ -176,5 +176,22 @@ public class SmithTest
         screen.handleKey(Game.FIRE);
         assertEquals("已是最高等级", ConfirmDialog.messageLines[0]);
         assertEquals(5000, Board.instance.money());
+
+        screen.handleKey(Game.FIRE);
+        Board.instance.adjust(19, 1);
+        screen.handleKey(Game.RIGHT_SOFT);
+        screen.handleKey(Game.FIRE);
+        screen.handleKey(Game.DOWN);
+        screen.handleKey(Game.FIRE);
+        screen.handleKey(Game.RIGHT_SOFT);
+        screen.handleKey(Game.UP);
+        screen.handleKey(Game.FIRE);
+        assertEquals("已是最高等级", ConfirmDialog.messageLines[0]);
+        screen.handleKey(Game.FIRE);
+        for(int i = 0; i < 20; i++)
+            screen.tick();
+        screen.paint(graphics);
+        assertEquals("after a cancelled detail, yes only closes the message", 7, Board.items[0][3]);
+        assertEquals(5000, Board.instance.money());
     }
 }

@@ -64,9 +64,13 @@ public class StoryTest
     }
 
     @Test
-    public void wrappedTextKeepsItsLastCharacter()
+    public void wrappedAndSplitTextLoseNoCharacter()
     {
         Game.boot();
         assertArrayEquals(new String[] {"一二", "三"}, TextUtil.wrapText("一二\\三", 200));
+        TextTokenizer tokens = new TextTokenizer("一\n二", " \t\n\r\f", true);
+        assertEquals("一", tokens.nextToken());
+        assertEquals("\n", tokens.nextToken());
+        assertEquals("二", tokens.nextToken());
     }
 }
