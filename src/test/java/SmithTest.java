@@ -187,10 +187,7 @@ public class SmithTest
         screen.handleKey(Game.UP);
         screen.handleKey(Game.FIRE);
         assertEquals("已是最高等级", ConfirmDialog.messageLines[0]);
-        screen.handleKey(Game.FIRE);
-        for(int i = 0; i < 20; i++)
-            screen.tick();
-        screen.paint(graphics);
+        upgrade();
         assertEquals("after a cancelled detail, yes only closes the message", 7, Board.items[0][3]);
         assertEquals(5000, Board.instance.money());
     }
