@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A character drawn from its model at posX, posY: the player on the map, the speakers in the shop.
+ * A character drawn from its model at posX, posY: the player on the map, the speakers of the character choice.
  */
 class Actor
 {

@@ -43,7 +43,7 @@ class BattleScene implements Scene
     {
     }
 
-    public void handlePointer(int key)
+    public void handleHeldKey(int key)
     {
     }
 

@@ -63,6 +63,6 @@ abstract class GameBase extends Canvas
     protected void keyRepeated(int key)
     {
         if(GlobalState.enabled)
-            scene.handlePointer(key);
+            scene.handleHeldKey(key);
     }
 }

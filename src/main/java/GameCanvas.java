@@ -38,9 +38,9 @@ class GameCanvas extends GameBase implements Tickable
         Display.getDisplay(this.midlet).setCurrent(this);
     }
 
-    public void tick(long l)
+    public void setTickInterval(long interval)
     {
-        timer.setInterval(l);
+        timer.setInterval(interval);
     }
 
     /**
@@ -51,17 +51,17 @@ class GameCanvas extends GameBase implements Tickable
     {
         switch(mode)
         {
-        case 1: // '\001'
+        case MODE_TITLE:
             setScene(titleScene);
             GlobalState.enabled = true;
             return;
 
-        case 2: // '\002'
+        case MODE_GAME:
             setScene(playScene);
             GlobalState.enabled = true;
             return;
 
-        case 4: // '\004'
+        case MODE_SCENE:
             GlobalState.enabled = false;
             GameBase.loading = true;
             setScene(sceneController);

@@ -4,7 +4,7 @@ class GameScene implements Scene
 {
     public MapScene mapScene;
     public BattleScene battleScene;
-    public ShopScene shopScene;
+    public CharacterScene characterScene;
     public OverlayManager overlay;
     public Scene activeScene;
     public boolean transitioning;
@@ -24,11 +24,9 @@ class GameScene implements Scene
     public static int stageId;
     public static int startStage;
     public static int unusedCounter;
-    public static final int MODE_INTRO=0;
-    public static final int MODE_MENU=1;
-    public static final int MODE_MAP=2;
-    public static final int MODE_BATTLE=3;
-    public static final int MODE_SHOP=4;
+    public static final int MODE_MAP=0;
+    public static final int MODE_BATTLE=1;
+    public static final int MODE_CHARACTER=2;
 
     /**
      * instance must be set before the loader runs, because the loader builds the scenes with
@@ -36,7 +34,7 @@ class GameScene implements Scene
      */
     public void start()
     {
-        GameCanvas.instance.tick(80L);
+        GameCanvas.instance.setTickInterval(80L);
         overlayOpen = false;
         messageY = GameBase.centerY / 3 + 25;
         instance = this;
@@ -57,16 +55,16 @@ class GameScene implements Scene
             Board.instance.setValue(5, 3);
             stageOneHandled = true;
         }
-        // Below 700 the map scene runs, 900 runs the shop scene, and anything else runs the battle
+        // Below 700 the map scene runs, 900 runs the character scene, and anything else runs the battle
         // scene with overlay text from "<stageId>.txt", e.g. "808.txt".
         if(stageId < 700)
-            setMode(MODE_INTRO);
+            setMode(MODE_MAP);
         else if(stageId == 900)
         {
-            setMode(MODE_MAP);
+            setMode(MODE_CHARACTER);
         } else
         {
-            setMode(MODE_MENU);
+            setMode(MODE_BATTLE);
             String s = Loader.readText((new StringBuffer()).append(stageId).append(".txt").toString());
             openOverlay(battleScene, s);
         }
@@ -98,16 +96,16 @@ class GameScene implements Scene
         System.out.println((new StringBuffer()).append("mode==").append(i).toString());
         switch(i)
         {
-        case 0: // '\0'
+        case MODE_MAP:
             activeScene = mapScene;
             break;
 
-        case 1: // '\001'
+        case MODE_BATTLE:
             activeScene = battleScene;
             break;
 
-        case 2: // '\002'
-            activeScene = shopScene;
+        case MODE_CHARACTER:
+            activeScene = characterScene;
             break;
         }
         activeScene.start();
@@ -117,7 +115,7 @@ class GameScene implements Scene
      * Disposes the current scene before the loader routes again; does nothing when no scene is
      * active.
      */
-    public void resume()
+    public void disposeActiveScene()
     {
         if(activeScene != null)
             activeScene.dispose();
@@ -151,13 +149,13 @@ class GameScene implements Scene
         }
     }
 
-    public void handlePointer(int i)
+    public void handleHeldKey(int i)
     {
         if(GameBase.loading)
             return;
-        // Only mode 0 receives pointer input.
-        if(mode == 0)
-            mapScene.handlePointer(i);
+        // Only the map takes held keys.
+        if(mode == MODE_MAP)
+            mapScene.handleHeldKey(i);
     }
 
     public void tick()
@@ -242,7 +240,7 @@ class GameScene implements Scene
         mapScene = null;
         battleScene.dispose();
         battleScene = null;
-        shopScene = null;
+        characterScene = null;
         overlay = null;
         System.gc();
     }
@@ -269,18 +267,18 @@ class GameScene implements Scene
                         // below throws.
                         switch(MapScene.current.resources.kind(Board.items[j][0]))
                         {
-                        case 0: // '\0'
+                        case 0:
                             if(GameHolder.player.type == 0)
                                 ai = MapScene.current.resources.firstKindBonus(Board.items[j][3]);
                             else
                                 ai = MapScene.current.resources.firstKindBonusAlt(Board.items[j][3]);
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             ai = MapScene.current.resources.secondKindBonus(Board.items[j][3]);
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             ai = MapScene.current.resources.thirdKindBonus(Board.items[j][3]);
                             break;
                         }
@@ -358,7 +356,7 @@ class GameScene implements Scene
                 Loader.delay(50L);
                 outer.battleScene = new BattleScene(GameScene.instance);
                 Loader.delay(50L);
-                outer.shopScene = new ShopScene(GameScene.instance);
+                outer.characterScene = new CharacterScene(GameScene.instance);
                 Loader.delay(50L);
                 outer.overlay = new OverlayManager();
                 Loader.delay(50L);
@@ -393,7 +391,7 @@ class GameScene implements Scene
                 if(GameScene.stageId != -1)
                 {
                     Loader.delay(50L);
-                    outer.resume();
+                    outer.disposeActiveScene();
                     Loader.delay(50L);
                     outer.update();
                     if(GameHolder.player != null && GameHolder.player.dead)

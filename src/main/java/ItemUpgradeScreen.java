@@ -775,7 +775,7 @@ class ItemUpgradeScreen implements Scene {
         }
     }
 
-    public void handlePointer(int key)
+    public void handleHeldKey(int key)
     {
     }
 

@@ -163,7 +163,7 @@ class MapScene implements Scene
         }
     }
 
-    public void handlePointer(int key)
+    public void handleHeldKey(int key)
     {
         if(!smithOpen && !showingDesc)
             walk(Loader.mapKey(key));

@@ -79,7 +79,7 @@ class PlayScene implements Scene
         }
     }
 
-    public void handlePointer(int key)
+    public void handleHeldKey(int key)
     {
     }
 

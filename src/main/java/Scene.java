@@ -13,7 +13,7 @@ interface Scene
     /**
      * A held key.
      */
-    void handlePointer(int key);
+    void handleHeldKey(int key);
 
     void paint(Graphics g);
 }

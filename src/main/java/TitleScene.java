@@ -40,7 +40,7 @@ class TitleScene implements Scene
         }
     }
 
-    public void handlePointer(int key)
+    public void handleHeldKey(int key)
     {
     }
 

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-class ShopScene implements Scene {
+class CharacterScene implements Scene {
 
     private GameScene owner;
     private Actor[] speakers;
@@ -13,7 +13,7 @@ class ShopScene implements Scene {
     int scrollOffset = 10;
 
 
-    public ShopScene(GameScene owner) {
+    public CharacterScene(GameScene owner) {
         this.owner = owner;
     }
 
@@ -145,5 +145,5 @@ class ShopScene implements Scene {
 
     }
 
-    public void handlePointer(int event) {}
+    public void handleHeldKey(int key) {}
 }
