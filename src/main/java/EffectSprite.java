@@ -24,8 +24,7 @@ class EffectSprite extends Sprite
      */
     void update()
     {
-        long l = System.currentTimeMillis();
-        if(l - spawnTime > 10000L)
+        if(System.currentTimeMillis() - spawnTime > 10000L)
             expired = true;
         if(expired)
         {
@@ -46,11 +45,11 @@ class EffectSprite extends Sprite
     public boolean expired;
     public int age;
 
-    public EffectSprite(int i, int j, int k, int i1)
+    public EffectSprite(int item, int kind, int x, int y)
     {
-        super(6, i, 6, 6, k, i1);
-        image = Resources.instance.getImage(i);
-        kind = j;
+        super(6, item, 6, 6, x, y);
+        image = Resources.instance.getImage(item);
+        this.kind = kind;
         spawnTime = System.currentTimeMillis();
     }
 }

@@ -65,7 +65,7 @@ class GameScene implements Scene
         } else
         {
             setMode(MODE_BATTLE);
-            String s = Loader.readText((new StringBuffer()).append(stageId).append(".txt").toString());
+            String s = Loader.readText(stageId + ".txt");
             openOverlay(battleScene, s);
         }
         // Checked after routing, so stage 0 still starts the map scene first.
@@ -93,7 +93,7 @@ class GameScene implements Scene
     public void setMode(int i)
     {
         mode = i;
-        System.out.println((new StringBuffer()).append("mode==").append(i).toString());
+        System.out.println("mode==" + i);
         switch(i)
         {
         case MODE_MAP:
@@ -252,7 +252,6 @@ class GameScene implements Scene
         {
             // The player type is set first because the category 0 stats depend on it.
             GameHolder.player.type = PlayScene.slots[i].playerType;
-            GameHolder.player.type = PlayScene.slots[i].playerType;
             Board.itemCount = PlayScene.slots[i].boardLevel;
             for(int j = 0; j < 21; j++)
             {
@@ -319,20 +318,11 @@ class GameScene implements Scene
             for(int k1 = 0; k1 < 7; k1++)
                 Renderer.instance.apply(k1, Renderer.options[k1]);
 
-            int l1 = 0;
-            // The 125..129 range only counts five entries; the indexes run 0..4.
-            for(int j1 = 125; j1 < 130; j1++)
-            {
+            for(int l1 = 0; l1 < 5; l1++)
                 BattleScene.values[l1] = PlayScene.slots[i].battleValues[l1];
-                l1++;
-            }
 
-            l1 = 0;
-            for(int k2 = 130; k2 < 135; k2++)
-            {
+            for(int l1 = 0; l1 < 5; l1++)
                 BattleScene.counts[l1] = PlayScene.slots[i].battleCounts[l1];
-                l1++;
-            }
 
             Settings.counter = PlayScene.slots[i].counter;
             Settings.total = PlayScene.slots[i].total;
@@ -424,8 +414,7 @@ class GameScene implements Scene
             GlobalState.enabled = false;
             GameBase.loading = true;
             Thread thread = new Thread(this);
-            // 10 is Thread.MAX_PRIORITY.
-            thread.setPriority(10);
+            thread.setPriority(Thread.MAX_PRIORITY);
             thread.start();
         }
     }

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -105,7 +104,7 @@ class GlobalState {
             // Realize first: MMAPI only hands out controls once a player is realized, and the
             // VolumeControl lookup would fail before that.
             players[trackIndex].realize();
-            ((VolumeControl) ((Controllable) players[trackIndex]).getControl("VolumeControl")).setLevel(volume);
+            ((VolumeControl) players[trackIndex].getControl("VolumeControl")).setLevel(volume);
 
             // The loop count must be set before start(); -1 repeats until stopped.
             if (loop) {
@@ -150,10 +149,6 @@ class GlobalState {
 
         GlobalState.looping = loop;
         currentTrack = trackId;
-
-        if (volume == 0) {
-            return;
-        }
 
         playTrack(indexOfTrack(trackId), loop);
     }

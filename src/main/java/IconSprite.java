@@ -60,8 +60,7 @@ class IconSprite extends Entity implements Interactive {
             case 2:
             case 3:
             case 6: {
-                boolean bool = Loader.chance(10);
-                if (bool) {
+                if (Loader.chance(10)) {
                     reacting = true;
                     startAnimation(1, direction);
                 }
@@ -93,7 +92,6 @@ class IconSprite extends Entity implements Interactive {
         frame = anim.frameAt(action, tick);
         int x = 0;
         int y = 0;
-        int unused = 0;
 
         // Directions 0/1 take the animation offset on x, and 2/3 on y. The z offset applies in
         // either case, and move runs only when something is nonzero.
@@ -110,10 +108,10 @@ class IconSprite extends Entity implements Interactive {
             }
         }
 
-        int state = anim.zOffsetAt(action, tick);
+        int z = anim.zOffsetAt(action, tick);
 
-        if (x != 0 || y != 0 || state != 0) {
-            move(x, y, state);
+        if (x != 0 || y != 0 || z != 0) {
+            move(x, y, z);
         }
 
         tick++;

@@ -142,7 +142,6 @@ class ItemUpgradeScreen implements Scene {
             }
         } else if (mode == tabItems)
         {
-            int unused = 0;
             int row = 0;
             int tab = 0;
 
@@ -196,11 +195,6 @@ class ItemUpgradeScreen implements Scene {
         if (roll < chance) {
             Board.items[index][3]++;
             itemTable.rows[itemTable.selected][3]++;
-            int spare1 = 0;
-            int spare2 = 0;
-            int spare3 = 0;
-            int spare4 = 0;
-            int spare5 = 0;
             int[] stats = null;
 
             switch (itemTable.setting.kind(itemTable.rows[itemTable.selected][0])) {

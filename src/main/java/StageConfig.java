@@ -30,7 +30,7 @@ class StageConfig
         // Every record is scanned, so a later record with the same id overwrites an earlier one.
         String s = Loader.readText("qInf.txt");
         TextTokenizer stringtokenizer = new TextTokenizer(s, "/");
-        for(int j = 0; stringtokenizer.advance(); j++)
+        while(stringtokenizer.advance())
         {
             String s1 = stringtokenizer.nextToken();
             TextTokenizer tokenizer2 = new TextTokenizer(s1.trim(), ":");

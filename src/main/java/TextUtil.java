@@ -16,10 +16,7 @@ class TextUtil
         String as[] = new String[stringtokenizer.countTokens()];
         int i = 0;
         for(; stringtokenizer.advance(); i++)
-        {
-            String s4 = stringtokenizer.nextToken();
-            as[i] = s4;
-        }
+            as[i] = stringtokenizer.nextToken();
 
         return as;
     }
@@ -63,7 +60,6 @@ class TextUtil
     {
         Vector v = new Vector();
         StringBuffer stringbuffer = new StringBuffer();
-        int j = 0;
         int k = 0;
         for(int l = 0; l < s.length(); l++)
         {
@@ -109,14 +105,9 @@ class TextUtil
         String s2 = Loader.readText(s);
         TextTokenizer stringtokenizer = new TextTokenizer(s2, s1);
         String as[][] = new String[stringtokenizer.countTokens()][];
-        String s3 = "";
         int j = 0;
         for(; stringtokenizer.advance(); j++)
-        {
-            s3 = stringtokenizer.nextToken().trim();
-            String as1[] = wrapText(s3, i);
-            as[j] = as1;
-        }
+            as[j] = wrapText(stringtokenizer.nextToken().trim(), i);
 
         return as;
     }
@@ -126,15 +117,12 @@ class TextUtil
      */
     public static String nthField(String s, int i)
     {
-        String s1 = null;
-        int j = i;
         String s2 = Loader.readText(s);
         TextTokenizer stringtokenizer = new TextTokenizer(s2, "/");
-        for(int k = 0; k < j; k++)
-            s1 = stringtokenizer.nextToken();
+        for(int k = 0; k < i; k++)
+            stringtokenizer.nextToken();
 
-        s1 = stringtokenizer.nextToken();
-        return s1;
+        return stringtokenizer.nextToken();
     }
 
     public static Font font;
@@ -143,7 +131,7 @@ class TextUtil
 
     static 
     {
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Lines sit 5 px closer than the font height. cjkCharWidth, the width of one wide
         // character, is the per-character estimate used for wrapping and message boxes.
         lineHeight = font.getHeight() - 5;
