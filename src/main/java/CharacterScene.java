@@ -97,8 +97,8 @@ class CharacterScene implements Scene {
         speakers[selectedIndex].paint(g);
     }
 
-    public void handleKey(int action) {
-        switch (Loader.mapKey(action)) {
+    public void handleKey(int key) {
+        switch (Loader.mapKey(key)) {
             case 1:
             case 2: {
                 // The XOR toggles between the two characters; the scroll restarts for the new
@@ -121,7 +121,7 @@ class CharacterScene implements Scene {
     }
 
     /**
-     * After release, paint and update would fail on the nulled arrays until init runs again.
+     * After dispose, paint and tick would fail on the nulled arrays until start runs again.
      */
     public void dispose() {
         scrollOffset = 10;

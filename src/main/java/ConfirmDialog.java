@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * set here, so callers assign it directly.
  */
 class ConfirmDialog {
-    public static final int CHOICE_FIRST = 0;
-    public static final int CHOICE_SECOND = 1;
-    public static final int CHOICE_THIRD = 2;
+    public static final int MODE_YES_NO = 0;
+    public static final int MODE_MESSAGE = 1;
+    public static final int MODE_PLACED_MESSAGE = 2;
     public static int borderColor = 15190940;
     public static int whiteColor = 16777215;
     public static int fillColor = 7232055;
@@ -77,7 +77,7 @@ class ConfirmDialog {
      * string x here is the text's horizontal centre.
      */
     public static void paint(Graphics g) {
-        if(mode == CHOICE_FIRST) {
+        if(mode == MODE_YES_NO) {
             if(messageLines != null) {
                 // The width is fixed at 140. For the height with lineHeight 12 and 3 lines:
                 // stacked buttons give 3*13 + 22*2 + 14 = 97, and side-by-side buttons give 39 +
@@ -185,7 +185,7 @@ class ConfirmDialog {
                     }
                 }
             }
-        } else if (mode == CHOICE_SECOND) {
+        } else if (mode == MODE_MESSAGE) {
             if(messageLines != null) {
                 Drawing.drawPanel(g, GameBase.screenCenterX - 60, GameBase.screenCenterY - (messageLines.length * (TextUtil.lineHeight + 1) + 10) / 2, 120, messageLines.length * (TextUtil.lineHeight + 1) + 10, borderColor, whiteColor, fillColor, 5);
                 g.setColor(textColor);
@@ -205,7 +205,7 @@ class ConfirmDialog {
                     }
                 }
             }
-        } else if (mode == CHOICE_THIRD) {
+        } else if (mode == MODE_PLACED_MESSAGE) {
             if(messageLines != null) {
                 Drawing.drawPanel(g, GameBase.screenCenterX - 60, GameBase.screenCenterY - (messageLines.length * (TextUtil.lineHeight + 1) + 10) / 2, 120, messageLines.length * (TextUtil.lineHeight + 1) + 10, borderColor, whiteColor, fillColor, 3);
                 g.setColor(textColor);

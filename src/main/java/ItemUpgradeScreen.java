@@ -20,8 +20,8 @@ class ItemUpgradeScreen implements Scene {
     private final int buttonPrev = 3;
     private final int buttonExtra = 4;
 
-    private final int tabStats = 0;
-    private final int tabItems = 1;
+    private final int listOwned = 0;
+    private final int listStock = 1;
 
     private String title;
 
@@ -123,7 +123,7 @@ class ItemUpgradeScreen implements Scene {
     public void update(int mode) {
         itemTable.refresh();
 
-        if (mode == tabStats) {
+        if (mode == listOwned) {
             int rowIndex = 0;
 
             for (int i = 0; i < Board.itemCount; i++) {
@@ -140,7 +140,7 @@ class ItemUpgradeScreen implements Scene {
                     rowIndex++;
                 }
             }
-        } else if (mode == tabItems)
+        } else if (mode == listStock)
         {
             int row = 0;
             int tab = 0;
@@ -312,7 +312,7 @@ class ItemUpgradeScreen implements Scene {
                         case -5:
                         case 53:
                             savedChoice = ConfirmDialog.selectedButton;
-                            if (savedChoice == 0) {
+                            if (savedChoice == buttonOk) {
                             switch (menuState) {
                                 case 0:
                                     wallet.adjust(itemTable.rows[itemTable.selected][0], 1);
@@ -327,17 +327,17 @@ class ItemUpgradeScreen implements Scene {
                                         wallet.setEquipped(itemTable.rows[itemTable.selected][0], false);
                                     }
 
-                                    update(0);
+                                    update(listOwned);
                                     ConfirmDialog.setMessage(itemTable.soldSlot);
                                 }
 
                                 savedChoice = -1;
-                                ConfirmDialog.selectedButton = 0;
+                                ConfirmDialog.selectedButton = buttonOk;
                                 modal = true;
                                 setPhase(phaseResult);
                             } else {
                                 savedChoice = -1;
-                                ConfirmDialog.selectedButton = 0;
+                                ConfirmDialog.selectedButton = buttonOk;
                                 modal = false;
                             }
                             break;
@@ -345,7 +345,7 @@ class ItemUpgradeScreen implements Scene {
                         case 48:
                             savedChoice = -1;
                             modal = false;
-                            ConfirmDialog.selectedButton = 0;
+                            ConfirmDialog.selectedButton = buttonOk;
                             break;
 
                         case -2:
@@ -367,7 +367,7 @@ class ItemUpgradeScreen implements Scene {
                         case -6:
                         case -5:
                         case 53:
-                            if (ConfirmDialog.selectedButton == 1) {
+                            if (ConfirmDialog.selectedButton == buttonCancel) {
                                 modal = false;
                             } else {
                                 new ConfirmScreen();
@@ -402,15 +402,15 @@ class ItemUpgradeScreen implements Scene {
                     case 53:
                         switch (menuIndex) {
                             case 0:
-                                update(1);
+                                update(listStock);
                                 menuState = 0;
                                 break;
                             case 1:
-                                update(0);
+                                update(listOwned);
                                 menuState = 1;
                                 break;
                             case 2:
-                                update(0);
+                                update(listOwned);
                                 menuState = 2;
                                 break;
                             case 3:
@@ -482,11 +482,11 @@ class ItemUpgradeScreen implements Scene {
                                 if (maxLevel == itemTable.rows[itemTable.selected][3]) {
 
                                     ConfirmDialog.setMessage(messages[4]);
-                                    ConfirmDialog.setLayout(0, 0, 0, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
+                                    ConfirmDialog.setLayout(0, 0, 0, ConfirmDialog.MODE_MESSAGE, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
                                     phase = phaseIdle;
                                     modal = true;
                                 } else {
-                                    ConfirmDialog.selectedButton = 0;
+                                    ConfirmDialog.selectedButton = buttonOk;
                                     detailLines = TextUtil.wrapText(messages[2], 120);
                                     int[] stats = null;
 
@@ -536,7 +536,7 @@ class ItemUpgradeScreen implements Scene {
     public void showMessage(int messageIndex, int width, int height, int x, int y) {
         ConfirmDialog.setMessage(messages[messageIndex]);
         phase = phaseIdle;
-        ConfirmDialog.setLayout(0, 0, 0, 1, x, y, width, height);
+        ConfirmDialog.setLayout(0, 0, 0, ConfirmDialog.MODE_MESSAGE, x, y, width, height);
         modal = true;
     }
 
@@ -545,22 +545,22 @@ class ItemUpgradeScreen implements Scene {
         switch (this.phase) {
             case phaseIdle:
                 ConfirmDialog.setMessage(pendingMessage);
-                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, 1, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, ConfirmDialog.MODE_MESSAGE, GameBase.centerX, GameBase.bottomY - 73 + 56, 100, 50);
                 break;
             case phaseSelect:
                 ConfirmDialog.setMessage((String) null);
                 ConfirmDialog.horizontalButtons = true;
-                ConfirmDialog.setLayout(GameBase.centerX - 60 + 24, GameBase.bottomY - 73 + 125, 45, 0, 0, 0, 120, 156);
+                ConfirmDialog.setLayout(GameBase.centerX - 60 + 24, GameBase.bottomY - 73 + 125, 45, ConfirmDialog.MODE_YES_NO, 0, 0, 120, 156);
                 break;
             case phaseConfirm:
                 ConfirmDialog.setMessage(messages[menuIndex]);
-                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, 0, GameBase.centerX, GameBase.bottomY - 73 + 35, 100, 90);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY - 73 + 71, 23, ConfirmDialog.MODE_YES_NO, GameBase.centerX, GameBase.bottomY - 73 + 35, 100, 90);
                 break;
             case phaseResult:
-                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY + 18, 23, 1, GameBase.centerX, GameBase.bottomY - 73 + 66, 100, 30);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY + 18, 23, ConfirmDialog.MODE_MESSAGE, GameBase.centerX, GameBase.bottomY - 73 + 66, 100, 30);
                 break;
             case 4:
-                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY + 25, 21, 0, GameBase.centerX, GameBase.bottomY - 60, 120, 140);
+                ConfirmDialog.setLayout(GameBase.centerX, GameBase.bottomY + 25, 21, ConfirmDialog.MODE_YES_NO, GameBase.centerX, GameBase.bottomY - 60, 120, 140);
         }
     }
 
@@ -614,7 +614,7 @@ class ItemUpgradeScreen implements Scene {
         graphics.drawString("进行率: " + progress + "%", GameBase.centerX, GameBase.bottomY + 45, 17);
         graphics.drawString(messages[8], GameBase.centerX, GameBase.bottomY + 12, 17);
         if (progress >= progressGoal) {
-            ConfirmDialog.selectedButton = 0;
+            ConfirmDialog.selectedButton = buttonOk;
             ConfirmDialog.horizontalButtons = false;
             boolean success = false;
             upgrading = false;
@@ -644,7 +644,7 @@ class ItemUpgradeScreen implements Scene {
                     wallet.setEquipped(itemTable.rows[itemTable.selected][0], false);
                 }
 
-                update(0);
+                update(listOwned);
             }
         }
     }
