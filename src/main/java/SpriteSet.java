@@ -7,32 +7,32 @@ class SpriteSet
      * Layout: a group count, then per group one skipped byte, the name, a cell count and six bytes
      * per cell. Counts are signed, so a count above 127 makes the array allocation throw.
      */
-    public SpriteSet(String s)
+    public SpriteSet(String name)
     {
-        Loader.data.load(s);
+        Loader.data.load(name);
         int i = 0;
-        byte byte0 = Loader.data.bytes[i++];
-        parts = new SpriteGroup[byte0];
-        frameCounts = new int[byte0];
-        for(int j = 0; j < byte0; j++)
+        byte groupCount = Loader.data.bytes[i++];
+        parts = new SpriteGroup[groupCount];
+        frameCounts = new int[groupCount];
+        for(int j = 0; j < groupCount; j++)
         {
             i++;
             int k = i;
-            String s1 = "";
+            String imageName = "";
             int l = 0;
             // the group name runs up to a '>' byte
-            while(Loader.data.bytes[i++] != 62) 
+            while(Loader.data.bytes[i++] != '>') 
             {
                 l++;
-                s1 = new String(Loader.data.bytes, k, l);
+                imageName = new String(Loader.data.bytes, k, l);
             }
-            byte byte1 = Loader.data.bytes[i++];
-            SpriteCell asprite[] = new SpriteCell[byte1];
-            frameCounts[j] = byte1;
-            for(int i1 = 0; i1 < byte1; i1++)
-                asprite[i1] = new SpriteCell(Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++], Loader.data.bytes[i++]);
+            byte cellCount = Loader.data.bytes[i++];
+            SpriteCell cells[] = new SpriteCell[cellCount];
+            frameCounts[j] = cellCount;
+            for(int i1 = 0; i1 < cellCount; i1++)
+                cells[i1] = new SpriteCell(Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++] & 0xff, Loader.data.bytes[i++], Loader.data.bytes[i++]);
 
-            parts[j] = new SpriteGroup(s1, asprite);
+            parts[j] = new SpriteGroup(imageName, cells);
         }
 
     }

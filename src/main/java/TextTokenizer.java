@@ -26,26 +26,26 @@ private void computeMaxDelim()
     maxDelim = c;
 }
 
-public TextTokenizer(String s, String s1, boolean flag)
+public TextTokenizer(String text, String delimiters, boolean returnDelims)
 {
     position = 0;
     tokenStart = -1;
     peeked = false;
-    text = s;
-    length = s.length();
-    delimiters = s1;
-    returnDelims = flag;
+    this.text = text;
+    length = text.length();
+    this.delimiters = delimiters;
+    this.returnDelims = returnDelims;
     computeMaxDelim();
 }
 
-public TextTokenizer(String s, String s1)
+public TextTokenizer(String text, String delimiters)
 {
-    this(s, s1, false);
+    this(text, delimiters, false);
 }
 
-public TextTokenizer(String s)
+public TextTokenizer(String text)
 {
-    this(s, " \t\n\r\f", false);
+    this(text, " \t\n\r\f", false);
 }
 
 /**
