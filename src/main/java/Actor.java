@@ -1,7 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A character drawn from its model at posX, posY: the player on the map, the speakers of the character choice.
+ * A character drawn from its model at posX, posY: the player on the map, the speakers of the
+ * character choice.
  */
 class Actor
 {

@@ -40,7 +40,7 @@ class Board
     /**
      * Removes the first bag row with this id and this equipped state.
      */
-    public void setEquipped(int id, boolean equipped)
+    public void removeItem(int id, boolean equipped)
     {
         for(int i = 0; i < itemCount; i++)
         {

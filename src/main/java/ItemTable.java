@@ -12,8 +12,8 @@ class ItemTable
     public int[][] rows = new int[21][10];
     public int selected;
     public Resources setting;
-    public String boughtSlot = "已放入包裹";
-    public String soldSlot = "已卖出";
+    public String boughtMessage = "已放入包裹";
+    public String soldMessage = "已卖出";
 
     public void setResources(Resources resources)
     {

@@ -317,18 +317,18 @@ class ItemUpgradeScreen implements Scene {
                                 case 0:
                                     wallet.adjust(itemTable.rows[itemTable.selected][0], 1);
                                     wallet.adjust(33, -resources.price(itemTable.rows[itemTable.selected][0]));
-                                    ConfirmDialog.setMessage(itemTable.boughtSlot);
+                                    ConfirmDialog.setMessage(itemTable.boughtMessage);
                                     break;
                                 case 1:
                                     wallet.adjust(33, resources.refund(itemTable.rows[itemTable.selected][0]));
                                     if (itemTable.rows[itemTable.selected][2] != 0) {
-                                        wallet.setEquipped(itemTable.rows[itemTable.selected][0], true);
+                                        wallet.removeItem(itemTable.rows[itemTable.selected][0], true);
                                     } else {
-                                        wallet.setEquipped(itemTable.rows[itemTable.selected][0], false);
+                                        wallet.removeItem(itemTable.rows[itemTable.selected][0], false);
                                     }
 
                                     update(listOwned);
-                                    ConfirmDialog.setMessage(itemTable.soldSlot);
+                                    ConfirmDialog.setMessage(itemTable.soldMessage);
                                 }
 
                                 savedChoice = -1;
@@ -639,9 +639,9 @@ class ItemUpgradeScreen implements Scene {
                 showMessage(6, 80, 50, GameBase.centerX, GameBase.bottomY - 16);
 
                 if (itemTable.rows[itemTable.selected][2] != 0) {
-                    wallet.setEquipped(itemTable.rows[itemTable.selected][0], true);
+                    wallet.removeItem(itemTable.rows[itemTable.selected][0], true);
                 } else {
-                    wallet.setEquipped(itemTable.rows[itemTable.selected][0], false);
+                    wallet.removeItem(itemTable.rows[itemTable.selected][0], false);
                 }
 
                 update(listOwned);
